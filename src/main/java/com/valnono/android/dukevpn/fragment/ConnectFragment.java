@@ -207,7 +207,7 @@ public final class ConnectFragment extends Fragment {
         ConnectPresenter presenter = this.presenter;
         BottomSheetBehavior controller;
         if ((controller = presenter.bottomSheetBehavior) != null) {
-            controller.i(4);
+            controller.setState(4);
             presenter.refresh();
 
             ConnectFragment fragment = presenter.fragment;
@@ -350,15 +350,15 @@ public final class ConnectFragment extends Fragment {
         BottomSheetBehavior sheetBehavior = (BottomSheetBehavior)behavior;
         NullChecks.checkExpressionNotNull(sheetBehavior, "from(connectFragment.bin\u2026slidingPanel.sheetLayout)");
         presenter.bottomSheetBehavior = sheetBehavior;
-        sheetBehavior.a = 0;
-        sheetBehavior.i(4);
+        sheetBehavior.setSaveFlags(0);
+        sheetBehavior.setState(4);
 
         BottomSheetBehavior ratioBehavior = presenter.bottomSheetBehavior;
         if (ratioBehavior == null) {
             NullChecks.throwUninitialized("bottomSheetBehavior");
             throw null;
         }
-        ratioBehavior.g(1.0E-9f);
+        ratioBehavior.setHalfExpandedRatio(1.0E-9f);
 
         BottomSheetBehavior offsetBehavior = presenter.bottomSheetBehavior;
         if (offsetBehavior == null) {
@@ -371,7 +371,7 @@ public final class ConnectFragment extends Fragment {
         if (offset < 0) {
             throw new IllegalArgumentException("offset must be greater than or equal to 0");
         }
-        offsetBehavior.w = offset;
+        offsetBehavior.setExpandedOffset(offset);
 
         BottomSheetBehavior callbackBehavior = presenter.bottomSheetBehavior;
         if (callbackBehavior == null) {
@@ -381,10 +381,7 @@ public final class ConnectFragment extends Fragment {
         SheetCallback behaviorListener = new SheetCallback(presenter);
 
         // The callback is added only when no equal callback is already in the list.
-        ArrayList callbacks = callbackBehavior.P;
-        if (!callbacks.contains(behaviorListener)) {
-            callbacks.add(behaviorListener);
-        }
+        callbackBehavior.addBottomSheetCallback(behaviorListener);
 
         fragment.getBinding().setLocation(fragment.getLocation());
 

@@ -1,0 +1,5 @@
+package core;
+
+public enum ConnectionState {
+	NOT_CONNECTED, CONNECTING, CONNECTED, FAILED
+}

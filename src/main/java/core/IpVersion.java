@@ -1,0 +1,5 @@
+package core;
+
+public enum IpVersion {
+	IPv4, IPv6
+}

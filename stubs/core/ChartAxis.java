@@ -1,0 +1,10 @@
+package core;
+
+/** Part of the chart stand-in (see LineChart): an axis's settings. */
+public final class ChartAxis {
+	public boolean axisLineEnabled;
+	public boolean gridLinesEnabled;
+	public boolean labelsEnabled;
+	public boolean labelsCentered;
+	public int color;
+}
