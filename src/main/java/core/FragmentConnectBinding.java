@@ -53,12 +53,15 @@ public final class FragmentConnectBinding extends Binding {
 		connectedServer.server.addOnPropertyChangedCallback(callback(bind));
 	}
 
-	/** Binds the adapter, and shows the progress while loading and retry_load after a failed load. */
+	/** Binds the adapter, shows the progress while loading and retry_load after a failed load, and redraws when a load ends. */
 	public void setServerListViewModel(ServerListViewModel viewModel) {
 		serverList.setAdapter(viewModel.adapter);
 		bindVisibility(progress, viewModel.serverList.loading);
 		bindVisibility(retryLoad, viewModel.serverList.failed);
-		viewModel.serverList.loading.addOnPropertyChangedCallback(callback(map::invalidate));
+		viewModel.serverList.loading.addOnPropertyChangedCallback(callback(() -> {
+			viewModel.adapter.notifyDataSetChanged();
+			map.invalidate();
+		}));
 	}
 
 	private static void bindVisibility(View view, ObservableBoolean shown) {

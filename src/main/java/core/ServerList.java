@@ -24,6 +24,7 @@ public final class ServerList {
 	/** Reads the JSON list on a worker thread and publishes it, or the failure, on the main thread. */
 	public void load() {
 		failed.set(false);
+		loading.set(true);
 		String url = AppGlobals.getComponent().application().settings.serverListUrl;
 		new Thread(() -> {
 			List<Server> loaded = new ArrayList<>();

@@ -3,7 +3,6 @@ package core;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
@@ -40,31 +39,5 @@ public final class ServerListViewModel {
 				return serverList.servers.size();
 			}
 		};
-		serverList.servers.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Server>>() {
-			@Override
-			public void onChanged(ObservableList<Server> list) {
-				adapter.notifyDataSetChanged();
-			}
-
-			@Override
-			public void onItemRangeChanged(ObservableList<Server> list, int start, int count) {
-				onChanged(list);
-			}
-
-			@Override
-			public void onItemRangeInserted(ObservableList<Server> list, int start, int count) {
-				onChanged(list);
-			}
-
-			@Override
-			public void onItemRangeMoved(ObservableList<Server> list, int from, int to, int count) {
-				onChanged(list);
-			}
-
-			@Override
-			public void onItemRangeRemoved(ObservableList<Server> list, int start, int count) {
-				onChanged(list);
-			}
-		});
 	}
 }

@@ -3,6 +3,7 @@ package core;
 import android.content.Intent;
 import android.net.InetAddresses;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +32,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 		}
 		SettingsContent content = ((CustomDNSFragment)fragment).binding.content;
 		String dns = content.dns.dns.get();
-		if (dns != null && InetAddresses.isNumericAddress(dns)) {
+		if (!TextUtils.isEmpty(dns) && InetAddresses.isNumericAddress(dns)) {
 			AppGlobals.getComponent().application().settings.setDns(dns);
 		} else {
 			content.dnsField.setError(fragment.getString(R.string.invalid_dns));

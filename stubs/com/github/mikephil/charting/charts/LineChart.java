@@ -11,7 +11,7 @@ import core.ChartAxis;
 
 /**
  * Stand-in for the chart library, which no registry here serves: only the members that the app
- * calls. It keeps its settings and the points; it does not draw them.
+ * calls. It keeps the points and does not draw them; the look it is set to is not kept.
  */
 public class LineChart extends View {
 	/** A part of the chart that can be switched off: the description or the legend. */
@@ -20,9 +20,6 @@ public class LineChart extends View {
 	}
 
 	public boolean q0;
-	public boolean touchEnabled = true;
-	public boolean drawGridBackground = true;
-	public float maxHighlightDistance;
 	public final List<Float> points = new ArrayList<>();
 	private final Part description = new Part();
 	private final Part legend = new Part();
@@ -50,15 +47,12 @@ public class LineChart extends View {
 	}
 
 	public void setTouchEnabled(boolean touchEnabled) {
-		this.touchEnabled = touchEnabled;
 	}
 
 	public void setDrawGridBackground(boolean drawGridBackground) {
-		this.drawGridBackground = drawGridBackground;
 	}
 
 	public void setMaxHighlightDistance(float maxHighlightDistance) {
-		this.maxHighlightDistance = maxHighlightDistance;
 	}
 
 	public void addPoint(float y) {
