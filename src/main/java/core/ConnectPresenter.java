@@ -83,7 +83,7 @@ public final class ConnectPresenter {
 		fragment.getConnectedServer().clear();
 	}
 
-	/** A server chosen from the list or the map: the map marks it and the connection starts. */
+	/** A server chosen from the list or the map: the map keeps its point for center_location, and the connection starts. */
 	public void chooseServer(Server server) {
 		fragment.getConnectedServer().server.set(server);
 		if (server.hasLocation) fragment.getBinding().map.controller.position.set(MapView.point(server.latitude, server.longitude));
