@@ -1,6 +1,6 @@
+/* Part of the chart stand-in (see LineChart): an axis's settings. */
 package core;
 
-/** Part of the chart stand-in (see LineChart): an axis's settings. */
 public final class ChartAxis {
 	public boolean axisLineEnabled;
 	public boolean gridLinesEnabled;

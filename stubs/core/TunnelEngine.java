@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the tunnel engine: the VPN protocol to a server is not in this code. It counts
+ * the bytes that the tunnel hands it (sent; nothing comes back, so received stays 0) and rewrites
+ * the stat file, "received sent", each second until stopped.
+ */
 package core;
 
 import android.os.ParcelFileDescriptor;
@@ -9,11 +14,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/**
- * Stand-in for the tunnel engine: the VPN protocol to a server is not in this code. It counts
- * the bytes that the tunnel hands it (sent; nothing comes back, so received stays 0) and rewrites
- * the stat file, "received sent", each second until stopped.
- */
 public final class TunnelEngine {
 	private final Thread thread;
 

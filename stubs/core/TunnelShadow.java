@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device's tunnel under Robolectric, whose VpnService.Builder.establish() gives
+ * none: hands back the read end of a pipe. Registered in src/test/resources/robolectric.properties.
+ */
 package core;
 
 import android.net.VpnService;
@@ -8,10 +12,6 @@ import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 
-/**
- * Stand-in for the device's tunnel under Robolectric, whose VpnService.Builder.establish() gives
- * none: hands back the read end of a pipe. Registered in src/test/resources/robolectric.properties.
- */
 @Implements(VpnService.Builder.class)
 public class TunnelShadow {
 	@Implementation

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the chart library, which no registry here serves: only the members that the app
+ * calls. It keeps the points and does not draw them; the look it is set to is not kept.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import java.util.List;
 
 import core.ChartAxis;
 
-/**
- * Stand-in for the chart library, which no registry here serves: only the members that the app
- * calls. It keeps the points and does not draw them; the look it is set to is not kept.
- */
 public class LineChart extends View {
 	/** A part of the chart that can be switched off: the description or the legend. */
 	public static final class Part {
