@@ -29,7 +29,6 @@ public final class FragmentConnectBinding extends Binding {
 	public final View progress;
 	public final View retryLoad;
 	public final TextView serverName;
-	public LocationModel location;
 
 	public FragmentConnectBinding(View root) {
 		super(root);
@@ -42,8 +41,9 @@ public final class FragmentConnectBinding extends Binding {
 		serverName = root.findViewById(R.id.serverName);
 	}
 
+	/** The map draws the device where the location model last found it. */
 	public void setLocation(LocationModel location) {
-		this.location = location;
+		map.location = location;
 	}
 
 	/** Shows the chosen server's name in the sheet. */

@@ -25,7 +25,7 @@ public final class MapView extends View {
 	public final MapController controller = new MapController(this);
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private MapListener mapListener;
-	private Location device;
+	LocationModel location;
 
 	public MapView(Context context, AttributeSet attributes) {
 		super(context, attributes);
@@ -37,10 +37,7 @@ public final class MapView extends View {
 	}
 
 	public LocationListener getLocationListener() {
-		return fix -> {
-			device = fix;
-			invalidate();
-		};
+		return fix -> invalidate();
 	}
 
 	public void setMapListener(MapListener mapListener) {
@@ -63,6 +60,7 @@ public final class MapView extends View {
 		for (Server server : AppGlobals.getServerList().servers) {
 			if (server.hasLocation) drawDot(canvas, point(server.latitude, server.longitude), scale);
 		}
+		Location device = location == null ? null : location.location;
 		if (device != null) {
 			paint.setColor(Color.BLUE);
 			drawDot(canvas, point(device.getLatitude(), device.getLongitude()), scale);
