@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.ToolbarKt;
@@ -53,7 +52,7 @@ public final class AlwaysOnVPNFragment extends Fragment {
 		NullChecks.checkExpressionNotNull(binding, "inflate(inflater, R.layo…on_vpn, container, false)");
 		this.binding = (FragmentAlwaysOnVpnBinding)binding;
 
-		return ((FragmentAlwaysOnVpnBinding)binding).getRoot();
+		return binding.getRoot();
 	}
 
 	@Override
@@ -90,7 +89,7 @@ public final class AlwaysOnVPNFragment extends Fragment {
 		AppComponent component = AppGlobals.getComponent();
 		// A new FragmentComponent is built on each view creation. The instance comes from the app
 		// component's provider.
-		AlwaysOnVpn alwaysOnVPN = (AlwaysOnVpn)((AppComponent)(new FragmentComponent(component.appComponent)).appComponent).alwaysOnVpnProvider.get();
+		AlwaysOnVpn alwaysOnVPN = new FragmentComponent(component.appComponent).appComponent.alwaysOnVpnProvider.get();
 		this.alwaysOnVPN = alwaysOnVPN;
 		FragmentAlwaysOnVpnBinding binding = this.binding;
 		if (binding != null) {
@@ -101,7 +100,7 @@ public final class AlwaysOnVPNFragment extends Fragment {
 			NavController controller = FragmentKt.findNavController(this);
 			// The navigate-up fallback uses the ALWAYS_ON_VPN entry with index 0. The other
 			// settings fragments use 1 and 2.
-			AppBarConfiguration configuration = new AppBarConfiguration.Builder((NavGraph)controller.getGraph())
+			AppBarConfiguration configuration = new AppBarConfiguration.Builder(controller.getGraph())
 				.setOpenableLayout(null)
 				.setFallbackOnNavigateUpListener(new NavigateUpFallbackListener(NavigateUpFallbacks.ALWAYS_ON_VPN, 0))
 				.build();

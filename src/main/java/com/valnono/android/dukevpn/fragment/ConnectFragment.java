@@ -29,7 +29,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import core.AppComponent;
@@ -119,7 +118,7 @@ public final class ConnectFragment extends Fragment {
                 // chosen.
                 if (fragment.getConnectedServer().server.get() != null) {
                     Context context = fragment.getContext();
-                    Server connectedServer = (Server)fragment.getConnectedServer().server.get();
+                    Server connectedServer = fragment.getConnectedServer().server.get();
                     String monitorSocketFile = AppGlobals.getComponent().application().settings.monitorSocketFile;
                     // Throws if the settings have no monitor socket file, before any service is
                     // started.
@@ -148,7 +147,7 @@ public final class ConnectFragment extends Fragment {
                     // The location country and city fall back to "unknown" when there is no
                     // nearest server or the field is null. The server country and city below are
                     // copied as they are, null included.
-                    Server server = (Server)fragment.getLocation().nearestServer.get();
+                    Server server = fragment.getLocation().nearestServer.get();
                     CalendarRecord serverCountry;
                     if ((serverCountry = fragment.getLocation().calendarRecord) != null) {
                         String value = "unknown";
@@ -165,15 +164,15 @@ public final class ConnectFragment extends Fragment {
                     if ((serverCountry = fragment.getLocation().calendarRecord) != null) {
                         // The connected server is read again at this point. It must still be set,
                         // or checkNotNull throws.
-                        Object current = fragment.getConnectedServer().server.get();
+                        Server current = fragment.getConnectedServer().server.get();
                         NullChecks.checkNotNull(current);
-                        serverCountry.setServerCountry(((Server)current).country);
+                        serverCountry.setServerCountry(current.country);
                     }
 
                     if ((serverCountry = fragment.getLocation().calendarRecord) != null) {
-                        Object current = fragment.getConnectedServer().server.get();
+                        Server current = fragment.getConnectedServer().server.get();
                         NullChecks.checkNotNull(current);
-                        serverCountry.setServerCity(((Server)current).city);
+                        serverCountry.setServerCity(current.city);
                     }
                 } else {
                     // Granted but with no server chosen: the state is reset to NOT_CONNECTED, the
@@ -237,7 +236,7 @@ public final class ConnectFragment extends Fragment {
 
         // Animates the map only when a connected server exists and has a location. In every other
         // case the map centers on the device location.
-        if (fragment.getConnectedServer().server.get() != null && ((Server)fragment.getConnectedServer().server.get()).hasLocation) {
+        if (fragment.getConnectedServer().server.get() != null && fragment.getConnectedServer().server.get().hasLocation) {
             MapController mapState = fragment.getBinding().map.controller;
 
             int onMapView = 1;
@@ -326,9 +325,9 @@ public final class ConnectFragment extends Fragment {
         AppComponent component = AppGlobals.getComponent();
         FragmentComponent fragmentComponent = new FragmentComponent(component.appComponent);
 
-        this.location = (LocationModel)((AppComponent)fragmentComponent.appComponent).locationProvider.get();
-        this.connect = (ConnectModel)((AppComponent)fragmentComponent.appComponent).connectProvider.get();
-        this.connectedServer = (ConnectedServerModel)((AppComponent)fragmentComponent.appComponent).connectedServerProvider.get();
+        this.location = fragmentComponent.appComponent.locationProvider.get();
+        this.connect = fragmentComponent.appComponent.connectProvider.get();
+        this.connectedServer = fragmentComponent.appComponent.connectedServerProvider.get();
         ServerListRepository serverListRepository = new ServerListRepository();
         this.serverListViewModel = new ServerListViewModel(serverListRepository);
 
@@ -433,7 +432,7 @@ public final class ConnectFragment extends Fragment {
         ((LineChart)fragment.getBinding().slidingPanel.panelContent.findViewById(R.id.chart)).getDescription().a = false;
         ((LineChart)fragment.getBinding().slidingPanel.panelContent.findViewById(R.id.chart)).setTouchEnabled(false);
 
-        LineChart chart = (LineChart)fragment.getBinding().slidingPanel.panelContent.findViewById(R.id.chart);
+        LineChart chart = fragment.getBinding().slidingPanel.panelContent.findViewById(R.id.chart);
         chart.q0 = true;
         // The refresh is posted, so it runs after the current work on the UI thread has finished.
         chart.post(new ChartRefreshTask(chart));

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.ToolbarKt;
@@ -49,7 +48,7 @@ public final class CustomDNSFragment extends Fragment {
 		NullChecks.checkExpressionNotNull(binding, "inflate(inflater, R.layo…om_dns, container, false)");
 		this.binding = (FragmentCustomDnsBinding)binding;
 
-		View root = ((FragmentCustomDnsBinding)binding).getRoot();
+		View root = binding.getRoot();
 		NullChecks.checkExpressionNotNull(root, "binding.root");
 		return root;
 	}
@@ -86,7 +85,7 @@ public final class CustomDNSFragment extends Fragment {
 				binding2.content.actionButton.setOnClickListener(new SettingsClickListener(this, 2));
 				NavController controller = FragmentKt.findNavController(this);
 				// The navigate-up fallback uses the CUSTOM_DNS entry with index 1.
-				AppBarConfiguration configuration = new AppBarConfiguration.Builder((NavGraph)controller.getGraph())
+				AppBarConfiguration configuration = new AppBarConfiguration.Builder(controller.getGraph())
 					.setOpenableLayout(null)
 					.setFallbackOnNavigateUpListener(new NavigateUpFallbackListener(NavigateUpFallbacks.CUSTOM_DNS, 1))
 					.build();

@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.ToolbarKt;
@@ -55,7 +54,7 @@ public final class KillSwitchFragment extends Fragment implements KillSwitchList
 		NullChecks.checkExpressionNotNull(binding, "inflate(inflater, R.layo…switch, container, false)");
 		this.binding = (FragmentKillswitchBinding)binding;
 
-		View root = ((FragmentKillswitchBinding)binding).getRoot();
+		View root = binding.getRoot();
 		NullChecks.checkExpressionNotNull(root, "binding.root");
 		return root;
 	}
@@ -102,11 +101,11 @@ public final class KillSwitchFragment extends Fragment implements KillSwitchList
 		AppComponent component = AppGlobals.getComponent();
 		// A new FragmentComponent is built on each view creation. The KillSwitch comes from the
 		// app component's provider.
-		KillSwitch killSwitch = (KillSwitch)((AppComponent)(new FragmentComponent(component.appComponent)).appComponent).killSwitchProvider.get();
+		KillSwitch killSwitch = new FragmentComponent(component.appComponent).appComponent.killSwitchProvider.get();
 		this.killSwitch = killSwitch;
 		NavController controller = FragmentKt.findNavController(this);
 		// The navigate-up fallback uses the KILL_SWITCH entry with index 2.
-		AppBarConfiguration configuration = new AppBarConfiguration.Builder((NavGraph)controller.getGraph())
+		AppBarConfiguration configuration = new AppBarConfiguration.Builder(controller.getGraph())
 			.setOpenableLayout(null)
 			.setFallbackOnNavigateUpListener(new NavigateUpFallbackListener(NavigateUpFallbacks.KILL_SWITCH, 2))
 			.build();
