@@ -1,5 +1,6 @@
 package com.valnono.android.dukevpn.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -100,8 +101,8 @@ public final class ConnectFragment extends Fragment {
     }
 
     /**
-     * Only request code 0 is handled here; every other code goes to the superclass. A result of -1
-     * (RESULT_OK) means the VPN permission was granted.
+     * Only request code 0 is handled here; every other code goes to the superclass. RESULT_OK means
+     * the VPN permission was granted.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -111,9 +112,7 @@ public final class ConnectFragment extends Fragment {
 
         if (requestCode == 0) {
             ConnectionState state = ConnectionState.NOT_CONNECTED;
-            int vpnPermission = -1;
-
-            if (resultCode == vpnPermission) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A granted permission starts the service only when a server has already been
                 // chosen.
                 if (fragment.getConnectedServer().server.get() != null) {
@@ -183,7 +182,7 @@ public final class ConnectFragment extends Fragment {
 
                     ConnectNavigation.showStatus(fragment, 4);
                 }
-            } else if (resultCode == 0 && Build.VERSION.SDK_INT >= 24) {
+            } else if (resultCode == Activity.RESULT_CANCELED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 presenter.setState(state);
                 fragment.getConnectedServer().clear();
                 fragment.getLocation().requestLocation(fragment.getBinding().map.getLocationListener());
@@ -206,7 +205,7 @@ public final class ConnectFragment extends Fragment {
         ConnectPresenter presenter = this.presenter;
         BottomSheetBehavior controller;
         if ((controller = presenter.bottomSheetBehavior) != null) {
-            controller.setState(4);
+            controller.setState(BottomSheetBehavior.STATE_COLLAPSED);
             presenter.refresh();
 
             ConnectFragment fragment = presenter.fragment;
@@ -349,8 +348,8 @@ public final class ConnectFragment extends Fragment {
         BottomSheetBehavior sheetBehavior = (BottomSheetBehavior)behavior;
         NullChecks.checkExpressionNotNull(sheetBehavior, "from(connectFragment.bin\u2026slidingPanel.sheetLayout)");
         presenter.bottomSheetBehavior = sheetBehavior;
-        sheetBehavior.setSaveFlags(0);
-        sheetBehavior.setState(4);
+        sheetBehavior.setSaveFlags(BottomSheetBehavior.SAVE_NONE);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         BottomSheetBehavior ratioBehavior = presenter.bottomSheetBehavior;
         if (ratioBehavior == null) {
