@@ -36,7 +36,7 @@ public final class ConnectPresenter {
 		public void run() {
 			if (fragment.getView() == null) return;
 			try {
-				String[] counts = new String(Files.readAllBytes(Paths.get(AppGlobals.getComponent().application().settings.monitorSocketFile))).split(" ");
+				String[] counts = new String(Files.readAllBytes(Paths.get(AppGlobals.getComponent().application().settings.statFilePath))).split(" ");
 				if (fragment.connect.state == ConnectionState.CONNECTING) setState(ConnectionState.CONNECTED);
 				LineChart chart = fragment.getBinding().slidingPanel.panelContent.findViewById(R.id.chart);
 				chart.addPoint(Long.parseLong(counts[0]) + Long.parseLong(counts[1]));

@@ -9,13 +9,13 @@ import java.io.File;
 
 /** The app's settings: the stat file, the server list's URL, the IP version and the custom DNS. */
 public final class Settings {
-	public String monitorSocketFile;
+	public String statFilePath;
 	public String serverListUrl;
 	public IpVersion ipVersion = IpVersion.IPv4;
 	private final SharedPreferences preferences;
 
 	public Settings(Context context) {
-		monitorSocketFile = new File(context.getFilesDir(), "stat").getPath();
+		statFilePath = new File(context.getFilesDir(), "stat").getPath();
 		serverListUrl = context.getString(R.string.server_list_url);
 		preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}

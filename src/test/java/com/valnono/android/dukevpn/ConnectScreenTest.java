@@ -76,7 +76,7 @@ public class ConnectScreenTest extends AppTest {
 		assertEquals(MapView.point(40.71, -74.01), screen.getBinding().map.controller.position);
 		Intent service = shadowOf(app()).getNextStartedService();
 		assertEquals("us-nyc", service.getStringExtra("key_vid"));
-		assertEquals(app().settings.monitorSocketFile, service.getStringExtra("key_stat_file_path"));
+		assertEquals(app().settings.statFilePath, service.getStringExtra("key_stat_file_path"));
 		CalendarRecord record = screen.getLocation().calendarRecord;
 		assertEquals("unknown", record.locationCountry);
 		assertEquals("New York", record.serverCity);
@@ -149,7 +149,7 @@ public class ConnectScreenTest extends AppTest {
 		startWithServers(true);
 		chooseRow(0);
 		assertTrue(shows(R.id.buttonCancel));
-		Files.write(new File(app().settings.monitorSocketFile).toPath(), "5 7".getBytes());
+		Files.write(new File(app().settings.statFilePath).toPath(), "5 7".getBytes());
 		idle(1000);
 		assertTrue(shows(R.id.buttonDisconnect) && !shows(R.id.buttonCancel));
 		assertEquals(12f, ((LineChart)view(R.id.chart)).points.get(0), 0);
@@ -205,10 +205,10 @@ public class ConnectScreenTest extends AppTest {
 	@Test
 	public void theServiceWritesTheStatFileUntilItStops() throws Exception {
 		startWithServers(false);
-		Intent intent = new Intent(app(), DukeVpnService.class).putExtra("key_stat_file_path", app().settings.monitorSocketFile);
+		Intent intent = new Intent(app(), DukeVpnService.class).putExtra("key_stat_file_path", app().settings.statFilePath);
 		ServiceController<DukeVpnService> service = Robolectric.buildService(DukeVpnService.class, intent.putExtra("key_vid", "jp-tyo"));
 		service.create().startCommand(0, 1);
-		File stat = new File(app().settings.monitorSocketFile);
+		File stat = new File(app().settings.statFilePath);
 		for (int i = 0; i < 100 && !stat.exists(); i++) Thread.sleep(20);
 		assertEquals("0 0", new String(Files.readAllBytes(stat.toPath())));
 		screen.connect.state = ConnectionState.CONNECTED;

@@ -118,18 +118,18 @@ public final class ConnectFragment extends Fragment {
                 if (fragment.getConnectedServer().server.get() != null) {
                     Context context = fragment.getContext();
                     Server connectedServer = fragment.getConnectedServer().server.get();
-                    String monitorSocketFile = AppGlobals.getComponent().application().settings.monitorSocketFile;
-                    // Throws if the settings have no monitor socket file, before any service is
+                    String statFilePath = AppGlobals.getComponent().application().settings.statFilePath;
+                    // Throws if the settings have no stat file path, before any service is
                     // started.
-                    if (monitorSocketFile == null) {
-                        NullChecks.throwUninitialized("monitorSocketFile");
+                    if (statFilePath == null) {
+                        NullChecks.throwUninitialized("statFilePath");
                         throw null;
                     }
 
                     String vpnServerIdKey = "key_vid";
                     String statFileKey = "key_stat_file_path";
 
-                    Intent serviceIntent = new Intent(context, DukeVpnService.class).putExtra(vpnServerIdKey, connectedServer.id).putExtra(statFileKey, monitorSocketFile);
+                    Intent serviceIntent = new Intent(context, DukeVpnService.class).putExtra(vpnServerIdKey, connectedServer.id).putExtra(statFileKey, statFilePath);
 
                     // Starts the VPN service in the foreground with the chosen server's id and the
                     // stat file path as extras.
@@ -147,31 +147,31 @@ public final class ConnectFragment extends Fragment {
                     // nearest server or the field is null. The server country and city below are
                     // copied as they are, null included.
                     Server server = fragment.getLocation().nearestServer.get();
-                    CalendarRecord serverCountry;
-                    if ((serverCountry = fragment.getLocation().calendarRecord) != null) {
+                    CalendarRecord record;
+                    if ((record = fragment.getLocation().calendarRecord) != null) {
                         String value = "unknown";
-                        serverCountry.setLocationCountry(server == null || server.country == null ? value : server.country);
+                        record.setLocationCountry(server == null || server.country == null ? value : server.country);
                     }
 
-                    if ((serverCountry = fragment.getLocation().calendarRecord) != null) {
+                    if ((record = fragment.getLocation().calendarRecord) != null) {
                         String value = "unknown";
                         String stringObj = server == null || server.city == null ? value : server.city;
 
-                        serverCountry.setLocationCity(stringObj);
+                        record.setLocationCity(stringObj);
                     }
 
-                    if ((serverCountry = fragment.getLocation().calendarRecord) != null) {
+                    if ((record = fragment.getLocation().calendarRecord) != null) {
                         // The connected server is read again at this point. It must still be set,
                         // or checkNotNull throws.
                         Server current = fragment.getConnectedServer().server.get();
                         NullChecks.checkNotNull(current);
-                        serverCountry.setServerCountry(current.country);
+                        record.setServerCountry(current.country);
                     }
 
-                    if ((serverCountry = fragment.getLocation().calendarRecord) != null) {
+                    if ((record = fragment.getLocation().calendarRecord) != null) {
                         Server current = fragment.getConnectedServer().server.get();
                         NullChecks.checkNotNull(current);
-                        serverCountry.setServerCity(current.city);
+                        record.setServerCity(current.city);
                     }
                 } else {
                     // Granted but with no server chosen: the state is reset to NOT_CONNECTED, the
@@ -238,11 +238,11 @@ public final class ConnectFragment extends Fragment {
         if (fragment.getConnectedServer().server.get() != null && fragment.getConnectedServer().server.get().hasLocation) {
             MapController mapState = fragment.getBinding().map.controller;
 
-            int onMapView = 1;
+            int zoom = 1;
 
             // Ends any scroll in progress before the animation starts.
             mapState.scroller.forceFinished(true);
-            mapState.animator.animateTo(mapState.position.x, mapState.position.y, onMapView);
+            mapState.animator.animateTo(mapState.position.x, mapState.position.y, zoom);
         } else {
             fragment.getLocation().centerOnLocation(true);
         }
@@ -396,13 +396,13 @@ public final class ConnectFragment extends Fragment {
 
         fragment.getBinding().setConnectedServer(fragment.getConnectedServer());
 
-        FragmentConnectBinding connectListener = fragment.getBinding();
+        FragmentConnectBinding connectBinding = fragment.getBinding();
         ServerListViewModel serverList = fragment.serverListViewModel;
         if (serverList == null) {
             NullChecks.throwUninitialized("serverListViewModel");
             throw null;
         }
-        connectListener.setServerListViewModel(serverList);
+        connectBinding.setServerListViewModel(serverList);
 
         serverList = fragment.serverListViewModel;
         if (serverList == null) {
@@ -411,9 +411,9 @@ public final class ConnectFragment extends Fragment {
         }
         serverList.presenter = new WeakReference<>(presenter);
 
-        connectListener = fragment.getBinding();
+        connectBinding = fragment.getBinding();
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getContext());
-        connectListener.serverList.setLayoutManager(layoutManager);
+        connectBinding.serverList.setLayoutManager(layoutManager);
 
         FragmentConnectBinding stateBinding = fragment.getBinding();
         // The IP version switch starts at IPv4 every time the view is created, before its listener
