@@ -79,7 +79,6 @@ public final class AlwaysOnVPNFragment extends Fragment {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		this.getActivity();
 	}
 
 	@Override

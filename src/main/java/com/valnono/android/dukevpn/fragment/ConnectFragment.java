@@ -95,7 +95,6 @@ public final class ConnectFragment extends Fragment {
 
     @OnClick
     public final void onRetryLoad() {
-        this.presenter.getClass();
         // The load is posted rather than run, so it starts after this click handler returns.
         AppGlobals.mainHandler.post(new ServerLoadTask(1));
     }
@@ -149,15 +148,11 @@ public final class ConnectFragment extends Fragment {
                     Server server = fragment.getLocation().nearestServer.get();
                     CalendarRecord record;
                     if ((record = fragment.getLocation().calendarRecord) != null) {
-                        String value = "unknown";
-                        record.setLocationCountry(server == null || server.country == null ? value : server.country);
+                        record.setLocationCountry(server == null || server.country == null ? "unknown" : server.country);
                     }
 
                     if ((record = fragment.getLocation().calendarRecord) != null) {
-                        String value = "unknown";
-                        String stringObj = server == null || server.city == null ? value : server.city;
-
-                        record.setLocationCity(stringObj);
+                        record.setLocationCity(server == null || server.city == null ? "unknown" : server.city);
                     }
 
                     if ((record = fragment.getLocation().calendarRecord) != null) {
@@ -311,7 +306,6 @@ public final class ConnectFragment extends Fragment {
 
     @Override
     public final void onStop() {
-        this.presenter.getClass();
         super.onStop();
     }
 
@@ -331,7 +325,6 @@ public final class ConnectFragment extends Fragment {
         this.serverListViewModel = new ServerListViewModel(serverListRepository);
 
         ConnectPresenter presenter = this.presenter;
-        presenter.getClass();
         ConnectFragment fragment = presenter.fragment;
 
         // These checks match BottomSheetBehavior.from: the sheet layout must be a
@@ -387,7 +380,6 @@ public final class ConnectFragment extends Fragment {
         // presenter or this fragment reachable.
         fragment.getLocation().presenter = new WeakReference<>(presenter);
 
-        fragment.getBinding();
         // Only confirms that connect was assigned above. Nothing is bound from it here.
         if (fragment.connect == null) {
             NullChecks.throwUninitialized("connect");

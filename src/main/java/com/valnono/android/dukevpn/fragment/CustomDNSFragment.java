@@ -18,7 +18,6 @@ import com.valnono.android.dukevpn.R;
 
 import java.util.LinkedHashMap;
 
-import core.AppGlobals;
 import core.CustomDns;
 import core.FragmentCustomDnsBinding;
 import core.Loggers;
@@ -62,8 +61,6 @@ public final class CustomDNSFragment extends Fragment {
 	@Override
 	public final void onStart() {
 		super.onStart();
-
-		this.getActivity();
 	}
 
 	@Override
@@ -71,7 +68,6 @@ public final class CustomDNSFragment extends Fragment {
 		NullChecks.checkParameterNotNull(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 
-		AppGlobals.getComponent();
 		// This CustomDns is not kept in a field. The only reference to it is the one held by the
 		// binding.
 		CustomDns value = new CustomDns();

@@ -87,7 +87,6 @@ public final class KillSwitchFragment extends Fragment implements KillSwitchList
 		KillSwitch killSwitch = this.killSwitch;
 		if (killSwitch != null) {
 			killSwitch.listener = this;
-			this.getActivity();
 		} else {
 			NullChecks.throwUninitialized("killSwitch");
 			throw null;
