@@ -23,7 +23,6 @@ import core.AppComponent;
 import core.AppGlobals;
 import core.FragmentAlwaysOnVpnBinding;
 import core.FragmentComponent;
-import core.Loggers;
 import core.NavigateUpFallbackListener;
 import core.NavigateUpFallbacks;
 import core.NullChecks;
@@ -40,10 +39,6 @@ public final class AlwaysOnVPNFragment extends Fragment {
 	public FragmentAlwaysOnVpnBinding binding;
 
 	public final LinkedHashMap cache = new LinkedHashMap();
-
-	static {
-		Loggers.forClass(AlwaysOnVPNFragment.class);
-	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -46,7 +46,6 @@ import core.FragmentComponent;
 import core.FragmentConnectBinding;
 import core.IpVersion;
 import core.LocationModel;
-import core.Loggers;
 import core.MapController;
 import core.NullChecks;
 import core.Server;
@@ -71,10 +70,6 @@ public final class ConnectFragment extends Fragment {
     public FragmentConnectBinding binding;
 
     public final LinkedHashMap cache = new LinkedHashMap();
-
-    static {
-        Loggers.forClass(ConnectFragment.class);
-    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -20,7 +20,6 @@ import java.util.LinkedHashMap;
 
 import core.CustomDns;
 import core.FragmentCustomDnsBinding;
-import core.Loggers;
 import core.NavigateUpFallbackListener;
 import core.NavigateUpFallbacks;
 import core.NullChecks;
@@ -35,10 +34,6 @@ public final class CustomDNSFragment extends Fragment {
 	public FragmentCustomDnsBinding binding;
 
 	public final LinkedHashMap cache = new LinkedHashMap();
-
-	static {
-		Loggers.forClass(CustomDNSFragment.class);
-	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

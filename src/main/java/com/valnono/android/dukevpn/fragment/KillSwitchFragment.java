@@ -25,7 +25,6 @@ import core.FragmentComponent;
 import core.FragmentKillswitchBinding;
 import core.KillSwitch;
 import core.KillSwitchListener;
-import core.Loggers;
 import core.NavigateUpFallbackListener;
 import core.NavigateUpFallbacks;
 import core.NullChecks;
@@ -42,10 +41,6 @@ public final class KillSwitchFragment extends Fragment implements KillSwitchList
 	public FragmentKillswitchBinding binding;
 
 	public final LinkedHashMap cache = new LinkedHashMap();
-
-	static {
-		Loggers.forClass(KillSwitchFragment.class);
-	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
