@@ -56,11 +56,12 @@ public final class DukeVpnService extends VpnService {
 	private ParcelFileDescriptor establish(Server server) {
 		Settings settings = ((App)getApplication()).settings;
 		boolean ipv6 = settings.ipVersion == IpVersion.IPv6;
+		String dns = settings.getDns();
 		try {
 			Builder builder = new Builder().setSession(server.toString())
 				.addAddress(InetAddress.getByName(ipv6 ? "fd00::2" : "10.0.0.2"), ipv6 ? 128 : 32)
 				.addRoute(InetAddress.getByName(ipv6 ? "::" : "0.0.0.0"), 0);
-			if (!settings.getDns().isEmpty()) builder.addDnsServer(InetAddress.getByName(settings.getDns()));
+			if (!dns.isEmpty()) builder.addDnsServer(InetAddress.getByName(dns));
 			return builder.establish();
 		} catch (IOException | RuntimeException e) {
 			return null;
